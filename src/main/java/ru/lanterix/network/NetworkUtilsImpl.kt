@@ -23,8 +23,7 @@ class NetworkUtilsImpl : NetworkUtils {
         // Polls every five seconds until the collector cancels. It emits even when the address has
         // not changed.
         while (coroutineContext.isActive) {
-            val networkInterfaceAndInetAddress = getNetworkInterface()
-            emit(networkInterfaceAndInetAddress)
+            emit(getNetworkInterface())
             delay(5.seconds)
         }
     }
